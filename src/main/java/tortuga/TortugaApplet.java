@@ -241,7 +241,8 @@ public class TortugaApplet extends Applet {
 		}
 	}
 	/**
-	 * Enables only the inputs of the selected action. The color choice follows the pen state.
+	 * Enables only the inputs of the selected action. The color choice follows the pen state
+	 * while the pen is enabled, that is with Mueve.
 	 */
 	void estado_itemStateChanged(ItemEvent e) {
 		if(grupo.getSelectedCheckbox()==chkInicio) {
@@ -266,7 +267,7 @@ public class TortugaApplet extends Applet {
 			sbGira.setEnabled(false);
 			chkLapiz.setEnabled(true);
 		}
-		if(chkLapiz.getState())
+		if(chkLapiz.isEnabled() && chkLapiz.getState())
 			chColor.setEnabled(true);
 		else
 			chColor.setEnabled(false);
