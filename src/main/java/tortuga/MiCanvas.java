@@ -222,8 +222,8 @@ public class MiCanvas extends Canvas {
 		// The origin and font sizes are computed only here, and update reuses the last values.
 		origenEscalas(g);
 		dibujaEjes(g);
-		//Estado inicial: tortuga en el origen apuntando hacia la derecha
-		dibujaFlecha(g,0,orgX,orgY);
+		//Estado en curso: segmentos trazados y tortuga; al inicio, en el origen hacia la derecha
+		dibujarMovimiento(g);
 	}
 	/**
 	 * Overriding update skips the default clear; the frame is built off screen and copied in one

@@ -98,9 +98,10 @@ public class TortugaApplet extends Applet {
 		textPosY.setText("0");
 		textPosY.setColumns(3);
 		// Orientation 0 is horizontal. The slider runs from 0 to 360 with 180 meaning no turn, and
-		// its readers subtract 180 to get signed degrees.
+		// its readers subtract 180 to get signed degrees. The maximum adds the visible amount, as
+		// the value stops that far below it.
 		sbGira.setOrientation(0);
-		sbGira.setMaximum(360);
+		sbGira.setMaximum(360+sbGira.getVisibleAmount());
 		sbGira.setMinimum(0);
 		sbGira.setValue(180);
 		sbGira.addAdjustmentListener(new GiraAdjustmentListener());

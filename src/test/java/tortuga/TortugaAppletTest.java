@@ -142,7 +142,8 @@ public class TortugaAppletTest {
 		assertEquals(1, ultimo().color);
 		BufferedImage imagen = new BufferedImage(applet.canvas.getWidth(), applet.canvas.getHeight(),
 			BufferedImage.TYPE_INT_RGB);
-		applet.canvas.paint(imagen.getGraphics());
+		applet.canvas.paint(imagen.getGraphics()); // ventana cubierta y descubierta, sin update
+		assertEquals(Color.blue.getRGB(), imagen.getRGB(applet.canvas.orgX + 20, applet.canvas.orgY));
 		applet.canvas.update(imagen.getGraphics());
 		assertEquals(Color.blue.getRGB(), imagen.getRGB(applet.canvas.orgX + 20, applet.canvas.orgY));
 	}
