@@ -60,8 +60,8 @@ public class MiCanvas extends Canvas {
 		repaint();
 	}
 	void inicio(int x, int y) {
-		xIni=(double)(this.x=x);
-		yIni=(double)(this.y=y);
+		xIni=this.x=x;
+		yIni=this.y=y;
 		angulo=0;
 		anguloIni=0;
 		bPrimero=true;
@@ -190,8 +190,7 @@ public class MiCanvas extends Canvas {
 			y2=orgY-(int)p.y;
 			// Segment i to i+1 takes the color of its end point, so the first point's color is
 			// never used.
-			int icol=p.color;
-			g.setColor(colores[icol]);
+			g.setColor(colores[p.color]);
 			g.drawLine(x1,y1,x2,y2);
 		}
 	}
