@@ -97,10 +97,10 @@ public class TortugaApplet extends Applet {
 		label3.setText("Y:");
 		textPosY.setText("0");
 		textPosY.setColumns(3);
-		// Orientation 0 is horizontal. The slider runs from 0 to 360 with 180 meaning no turn, and
+		// The slider runs from 0 to 360 with 180 meaning no turn, and
 		// its readers subtract 180 to get signed degrees. The maximum adds the visible amount, as
 		// the value stops that far below it.
-		sbGira.setOrientation(0);
+		sbGira.setOrientation(Scrollbar.HORIZONTAL);
 		sbGira.setMaximum(360+sbGira.getVisibleAmount());
 		sbGira.setMinimum(0);
 		sbGira.setValue(180);
@@ -153,7 +153,7 @@ public class TortugaApplet extends Applet {
 		for(int i=0; i<colores.length; i++)
 			chColor.addItem(colores[i]);
 		this.setLayout(borderLayout4);
-		this.add(bevelPanel1,  "South");
+		this.add(bevelPanel1,  BorderLayout.SOUTH);
 		this.add(canvas,  BorderLayout.CENTER);
 		bevelPanel1.add(bevelPanel2,  BorderLayout.WEST);
 		bevelPanel2.add(bevelPanel5,  BorderLayout.CENTER);
